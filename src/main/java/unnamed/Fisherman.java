@@ -27,7 +27,7 @@ public class Fisherman {
 
         // Effect Sprite
         effectSprite = new Sprite(effectImage, effectImage.getWidth(), effectImage.getHeight() / 4);
-        effectSprite.setRefPixelPosition(2, gameCanvas.bottomY);
+        effectSprite.setRefPixelPosition(2, gameCanvas.hudY);
     }
 
     public final void paintSprite(Graphics g) {
@@ -58,7 +58,7 @@ public class Fisherman {
 
     public void moveRight(int movingX) {
         // The bound is checked before moving, so centerX can overshoot maxX by one step.
-        if (centerX < FishingCanvas.maxX) {
+        if (centerX < FishingCanvas.screenWidth) {
             centerX += movingX;
         }
     }

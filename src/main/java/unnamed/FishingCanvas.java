@@ -132,7 +132,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 		softKeys.attach(this);
 		if(state == 0) 
 		{
-			menuScreen.draw(g);
+			menuScreen.render(g);
 		}
 		else if (state == stateLevelUp) 
 		{
@@ -157,14 +157,14 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 			softKeys.setFullScreen(false);
 			softKeys.draw(g, 0, 0);
 			g.setColor(0x0000FF);
-			hud.draw(g);
+			hud.paint(g);
 		}else if (state == statePause) {
 			g.drawImage(pauseImage,screenWidth/2 ,screenHeight/2,Graphics.HCENTER|Graphics.VCENTER);
 			
 		}
 		else if (state == stateGame) 
 		{
-			gameScreen.draw(g);
+			gameScreen.paintLevels(g);
 		
 		}
 			
@@ -274,7 +274,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 	 protected final  void pointerDragged (int x, int y)
 	 {
 		 if (state==stateGame) {
-			 gameScreen.handlePointerDragged(y);
+			 gameScreen.handlePointerDrag(x);
 			
 		 }
 	
@@ -306,7 +306,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 		}
 		else if(state==stateGame)
 		{
-			gameScreen.handlePointerPressed(x, y);
+			gameScreen.handlePointer(x, y);
 		}
 		
 		softKeys.handlePointer(x, y);
@@ -319,12 +319,12 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 		// The active screen gets the key before the soft-key switch below changes state.
 		if (state==stateGame) 
 		{
-			gameScreen.handleKeyPressed(keyCode);
+			gameScreen.handleKey(keyCode);
 		}
 		
 		if (state==0) 
 		{
-			menuScreen.handleKeyPressed(keyCode);
+			menuScreen.handleAction(keyCode);
 		}
 		
 		switch (keyCode) {
@@ -339,7 +339,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 			else if (state==stateGameOver) 
 			{
 				
-				menuScreen.counter=0;
+				menuScreen.levelLoaded=0;
 				previousState=stateIntro;
 				state=stateMenu;
 					
@@ -349,7 +349,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 			else if (state==stateLevelUp) 
 			{
 				
-				menuScreen.counter=0;
+				menuScreen.levelLoaded=0;
 				previousState=stateIntro;
 				state=stateMenu;
 				LevelSelection.selectedLevel++;	
@@ -371,7 +371,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 			{
 				
 				previousState=-1;
-				menuScreen.counter=0;
+				menuScreen.levelLoaded=0;
 				state=stateMenu;
 				System.out.println("previouseScreen===============================" + previousState);
 					
@@ -426,7 +426,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 		this.repaint();
 	}
 	protected final void keyReleased(int keyCode) {
-		menuScreen.handleKeyReleased(keyCode);
+		menuScreen.releaseAction(keyCode);
 		
 	}
 

@@ -246,7 +246,7 @@ public final class GameCanvas
 		// installs the map, builds the grid, spawns enemies and sets the static step, speed and
 		// vertical offset shared by all SplashEffect and MovingSprite instances.
 		if (levelLoaded == 0) {
-			levelController.slot = LevelSelection.selectedLevel;
+			levelController.value = LevelSelection.selectedLevel;
 			//fisherman has 5 hits at first
 			Fisherman.hits = 5;
 			//reset ennemies & bullets to null
@@ -257,7 +257,7 @@ public final class GameCanvas
 			levelController.view.bullets[1] = null;
 			// Level 1 example: the single 1 in the top row becomes fish index 0, so
 			// spawnEnemies(0, ...) places the one enemy on the top centre fish.
-			if (levelController.slot == 0) {//level 1
+			if (levelController.value == 0) {//level 1
 				int[][] level = {{0,0,0,0,1,0,0,0,0}
 								,{0,0,0,1,1,1,0,0,0}
 								,{0,0,1,1,1,1,1,0,0}
@@ -277,7 +277,7 @@ public final class GameCanvas
 				levelController.view.playerShip.setImage(levelController.view.playerImage,1);
 
 			} 
-			else if (levelController.slot == 1) {//level 2
+			else if (levelController.value == 1) {//level 2
 				int[][] level = {{0,0,1,1,1,1,1,0,0}
 								,{0,1,1,1,0,1,1,1,0}
 								,{1,1,1,0,0,0,1,1,1}
@@ -294,7 +294,7 @@ public final class GameCanvas
 				MovingSprite.y_offset = SplashEffect.scoreStep;
 				levelController.view.playerShip.setImage(levelController.view.playerImage, 1); 
 			}
-			else if (levelController.slot == 2) {//level 3
+			else if (levelController.value == 2) {//level 3
 				int[][] level = {{0,0,0,1,0,1,0,0,0}
 								,{0,1,0,1,0,1,0,1,0}
 								,{1,1,0,1,1,1,0,1,1}
@@ -311,7 +311,7 @@ public final class GameCanvas
 				MovingSprite.y_offset = SplashEffect.scoreStep;
 				levelController.view.playerShip.setImage(levelController.view.playerImage, 1);
 			}  
-			else if (levelController.slot == 3) {//level 4
+			else if (levelController.value == 3) {//level 4
 				int[][] level = {{1,0,0,1,1,1,0,0,1}
 								,{1,0,0,1,1,1,0,0,1}
 								,{1,1,1,1,1,1,1,1,1}
@@ -333,7 +333,7 @@ public final class GameCanvas
 				levelController.view.playerShip.setImage(levelController.view.playerImage, 1);
 			}
 
-			else if (levelController.slot == 4) {//level 5
+			else if (levelController.value == 4) {//level 5
 				int[][] level = {{0,0,1,0,1,0,1,0,0}
 								,{0,0,1,0,1,0,1,0,0}
 								,{1,0,1,0,1,0,1,0,1}
@@ -351,7 +351,7 @@ public final class GameCanvas
 				MovingSprite.y_offset = SplashEffect.scoreStep;
 				levelController.view.playerShip.setImage(levelController.view.playerImage, 1);
 			}
-			else if (levelController.slot == 5) {//level 6
+			else if (levelController.value == 5) {//level 6
 				int[][] level = {{1,0,0,0,0,0,0,0,1}
 								,{1,1,1,1,1,1,1,1,1}
 								,{1,0,0,1,0,1,0,0,1}
@@ -369,7 +369,7 @@ public final class GameCanvas
 				MovingSprite.y_offset = SplashEffect.scoreStep;
 				levelController.view.playerShip.setImage(levelController.view.playerImage, 1);
 			}
-			else if (levelController.slot == 6) {//level 7
+			else if (levelController.value == 6) {//level 7
 				int[][] level = {{1,0,0,0,0,0,0,0,1}
 								,{0,1,0,0,0,0,0,1,0}
 								,{0,0,1,0,1,0,1,0,0}
@@ -388,7 +388,7 @@ public final class GameCanvas
 				SplashEffect.scoreStep = ImageUtil.percentOf(levelController.layer,5);
 				MovingSprite.y_offset = SplashEffect.scoreStep;
 			}
-			else if (levelController.slot == 7) {//level 8
+			else if (levelController.value == 7) {//level 8
 				int[][] level = {{1,0,0,0,1,0,0,0,1}
 								,{1,1,0,0,1,0,0,1,1}
 								,{1,1,1,0,1,0,1,1,1}
@@ -409,7 +409,7 @@ public final class GameCanvas
 				SplashEffect.scoreStep = ImageUtil.percentOf(levelController.layer,3);
 				MovingSprite.y_offset = SplashEffect.scoreStep;
 			}
-			else if (levelController.slot == 8) {//level 9
+			else if (levelController.value == 8) {//level 9
 				// This map is 11 columns wide instead of 9; createFishGrid uses
 				// levelMap[0].length, so the grid is still centred.
 				int[][] level = {{1,0,0,0,0,0,0,0,0,0,1}
@@ -429,7 +429,7 @@ public final class GameCanvas
 				MovingSprite.y_offset = SplashEffect.scoreStep;
 
 			}
-			else if (levelController.slot == 9) {
+			else if (levelController.value == 9) {
 				//level 10
 				int[][] level = {{0,1,1,1,0,1,1,1,0}
 								,{0,0,0,0,0,0,0,0,0}
@@ -555,7 +555,7 @@ public final class GameCanvas
 		for (int i = 0; i < 5; i++) {
 			if (enemies[i] != null) {
 				// An enemy reaching the same bottom limit also sets game over.
-				if ((enemies[i].y) >= (height-enemyLevelImage.getHeight())) {
+				if ((enemies[i].spriteY) >= (height-enemyLevelImage.getHeight())) {
 					canvas.state = canvas.stateGameOver;
 				}
 				enemies[i].paintSplash(g);
@@ -581,18 +581,18 @@ public final class GameCanvas
 				}
 				// A bubble touching the player clears both of that enemy's bubbles and costs one
 				// hit. When hits reaches zero the state becomes game over and hits is set to 3.
-				if (enemies[i].bubbles[0] != null && playerShip.sprite.collidesWith(enemies[i].bubbles[0].sprite,true)) {
-					enemies[i].bubbles[0] = null;
-					enemies[i].bubbles[1] = null;
+				if (enemies[i].splash[0] != null && playerShip.sprite.collidesWith(enemies[i].splash[0].sprite,true)) {
+					enemies[i].splash[0] = null;
+					enemies[i].splash[1] = null;
 					Fisherman.hits--;
 					if (Fisherman.hits == 0) {
 						Fisherman.hits = 3;
 						canvas.state = canvas.stateGameOver;
 					}
 				}
-				if (enemies[i].bubbles[1] != null && playerShip.sprite.collidesWith(enemies[i].bubbles[1].sprite,true)) {
-					enemies[i].bubbles[1] = null;
-					enemies[i].bubbles[0] =null;
+				if (enemies[i].splash[1] != null && playerShip.sprite.collidesWith(enemies[i].splash[1].sprite,true)) {
+					enemies[i].splash[1] = null;
+					enemies[i].splash[0] =null;
 					Fisherman.hits--;
 					if (Fisherman.hits == 0) {
 						Fisherman.hits = 3;
@@ -605,16 +605,16 @@ public final class GameCanvas
 		//Level condition verified
 
 		if (levelLoaded != 0) {
-			levelController.slot = LevelSelection.selectedLevel;
-			if (levelController.slot < 9 && levelController.view.fishList.size() == 0 && levelController.view.enemies[0] == null && levelController.view.enemies[1] == null && levelController.view.enemies[2] == null && levelController.view.enemies[3] == null && levelController.view.enemies[4] == null) {
+			levelController.value = LevelSelection.selectedLevel;
+			if (levelController.value < 9 && levelController.view.fishList.size() == 0 && levelController.view.enemies[0] == null && levelController.view.enemies[1] == null && levelController.view.enemies[2] == null && levelController.view.enemies[3] == null && levelController.view.enemies[4] == null) {
 				levelController.canvas.state = levelController.canvas.stateLevelUp;
-			} else if (levelController.slot == 9 && levelController.view.fishList.size() == 0 && levelController.view.enemies[0] == null && levelController.view.enemies[1] == null && levelController.view.enemies[2] == null && levelController.view.enemies[3] == null && levelController.view.enemies[4] == null) {
+			} else if (levelController.value == 9 && levelController.view.fishList.size() == 0 && levelController.view.enemies[0] == null && levelController.view.enemies[1] == null && levelController.view.enemies[2] == null && levelController.view.enemies[3] == null && levelController.view.enemies[4] == null) {
 				levelController.canvas.state = levelController.canvas.stateCompleted;
 			}  
 		}
 		//render current level
 
-		if (MainMenuCanvas.guide) {
+		if (MainMenuCanvas.navLocked) {
 			g.drawImage(leftKeyImage,0,height-(ImageUtil.percentOf(height,20)), Graphics.LEFT | Graphics.BOTTOM);
 			g.drawImage(rightKeyImage,width,height-(ImageUtil.percentOf(height,20)), Graphics.RIGHT | Graphics.BOTTOM);
 		}

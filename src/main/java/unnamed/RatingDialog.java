@@ -69,12 +69,12 @@ public final class RatingDialog implements CommandListener {
                         midlet.notifyPaused();
                     }
                 }
-                Settings.record("Rated", "Yes");
+                Settings.writeValue("Rated", "Yes");
 
             } catch (ConnectionNotFoundException e) {
-                Settings.record("Rated", "No");
+                Settings.writeValue("Rated", "No");
             } catch (Exception e) {
-                Settings.record("Rated", "No");
+                Settings.writeValue("Rated", "No");
             }
         } // Exit Game
         else if (c == exitCommand) {

@@ -140,8 +140,8 @@ public final class MainMenuCanvas extends Canvas implements CommandListener ,sma
 		bottomBarHeight = uiManager.getBottomBarHeight();
 		int mainAreaHeight = screenHeight - (topBarHeight + bottomBarHeight);
 		
-		tb.setPosition(ImageUtil.percentOf(screenWidth, 96),mainAreaHeight-10);
-		tb.setTextPosition(ImageUtil.percentOf(screenWidth, 2), topBarHeight+6);
+		tb.setSize(ImageUtil.percentOf(screenWidth, 96),mainAreaHeight-10);
+		tb.setPosition(ImageUtil.percentOf(screenWidth, 2), topBarHeight+6);
 		tb.backgroundColor=0xFFFFFF;
 		
 		// Centers the menu block in the area between the bars. If the block is too tall, it is
@@ -256,9 +256,9 @@ public final class MainMenuCanvas extends Canvas implements CommandListener ,sma
                     	g.drawImage(privacyImageSelected, screenWidth/2, y+4*(smallFont.getHeight()+5), Graphics.HCENTER|Graphics.TOP);  
 							
 						 g.drawString(AppInfo.appName, screenWidth/2, y, Graphics.TOP|Graphics.HCENTER);
-						 g.drawString(AppInfo.appDetails, screenWidth/2, y+smallFont.getHeight()+5, Graphics.TOP|Graphics.HCENTER);
+						 g.drawString(AppInfo.version, screenWidth/2, y+smallFont.getHeight()+5, Graphics.TOP|Graphics.HCENTER);
 						 g.drawString("Developed By",screenWidth/2, y+2*(smallFont.getHeight()+5), Graphics.TOP|Graphics.HCENTER);
-						 g.drawString(AppInfo.developer, screenWidth/2, y+3*(smallFont.getHeight()+5), Graphics.TOP|Graphics.HCENTER);
+						 g.drawString(AppInfo.vendor, screenWidth/2, y+3*(smallFont.getHeight()+5), Graphics.TOP|Graphics.HCENTER);
 						 privacyY=y+4*(smallFont.getHeight()+5);
 						 
 						 
@@ -267,9 +267,9 @@ public final class MainMenuCanvas extends Canvas implements CommandListener ,sma
 			    
 			    	 
 			    	  g.drawString(AppInfo.appName, screenWidth/2, y, Graphics.TOP|Graphics.HCENTER);
-					 g.drawString(AppInfo.appDetails, screenWidth/2, y+smallFont.getHeight()+5, Graphics.TOP|Graphics.HCENTER);
+					 g.drawString(AppInfo.version, screenWidth/2, y+smallFont.getHeight()+5, Graphics.TOP|Graphics.HCENTER);
 					 g.drawString("Developed By",screenWidth/2, y+2*(smallFont.getHeight()+5), Graphics.TOP|Graphics.HCENTER);
-					 g.drawString(AppInfo.developer, screenWidth/2, y+3*(smallFont.getHeight()+5), Graphics.TOP|Graphics.HCENTER);
+					 g.drawString(AppInfo.vendor, screenWidth/2, y+3*(smallFont.getHeight()+5), Graphics.TOP|Graphics.HCENTER);
 			       }
 			       
 			       
@@ -389,7 +389,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener ,sma
 					EnjoyFishingMidlet.midlet.callGameCanvas();
 				}else if(selectedItem==1) {
 					if(navLocked)
-						tb.setText(Links.helpTextLocked);
+						tb.setText(Links.helpTextAlt);
 					else
 						tb.setText(Links.helpText);
 					

@@ -89,8 +89,8 @@ public final class SmsComposer implements CommandListener, ItemCommandListener{
 			     System.out.println("destinationAddress " + address + " iTextMessage " + iTextMessage);
 			     // The sender takes its address and text through fields set just before start, so
 			     // both must be assigned before the thread is started.
-			     sender.destinationAddress = address;
-			     sender.textMessage = iTextMessage;
+			     sender.address = address;
+			     sender.message = iTextMessage;
 			     // The send runs on a new thread so the event thread is not blocked by the
 			     // connection. The main canvas is shown right away, without waiting for the
 			     // result.

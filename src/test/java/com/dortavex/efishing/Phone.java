@@ -1,0 +1,208 @@
+package com.dortavex.efishing;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
+import org.microemu.device.ui.CommandUI;
+
+/**
+ * Starts the game from EnjoyFishing.jad in MicroEmulator (Headless, in this JVM) and uses it as a
+ * person would: keys, touches and commands go to the current screen through the emulator's
+ * display, on its event thread.
+ */
+public final class Phone {
+
+    /** The URLs that the game asked the phone to open. */
+    public static final List<String> platformRequests = Collections.synchronizedList(new Vector<String>());
+
+    private Phone() {
+    }
+
+    /**
+     * Starts the MIDlet with the JAD's IOF replaced by iof (null keeps it), asking the ad server
+     * through a proxy at this machine's adServerPort (0: a port where nothing listens).
+     */
+    public static void start(String iof, int adServerPort, String... emulatorArgs) throws Exception {
+        if (adServerPort == 0) {
+            adServerPort = freePort();
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(adServerPort));
+        String jad = new String(Files.readAllBytes(new File("EnjoyFishing.jad").toPath()), "UTF-8");
+        if (iof != null) {
+            jad = jad.replaceAll("(?m)^IOF: .*$", "IOF: " + iof);
+        }
+        File jadFile = File.createTempFile("efishing", ".jad");
+        jadFile.deleteOnExit();
+        OutputStream out = new FileOutputStream(jadFile);
+        out.write(jad.getBytes("UTF-8"));
+        out.close();
+        Message.addListener(new MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable throwable) {
+                if (text.startsWith("MIDlet requests that the device handle the following URL:")) {
+                    platformRequests.add(text.substring(text.indexOf(':') + 1).trim());
+                }
+            }
+        });
+        Vector<String> args = new Vector<String>();
+        Collections.addAll(args, "--resizableDevice", "240", "400", "--appclassloader", "system");
+        Collections.addAll(args, emulatorArgs);
+        Collections.addAll(args, "--propertiesjad", jadFile.getPath(), EnjoyFishingMidlet.class.getName());
+        Headless.main(args.toArray(new String[0]));
+    }
+
+    /** Starts the game with no ads (the ad server is not reached) and opens the main menu. */
+    public static MainMenuCanvas startToMenu() throws Exception {
+        start(null, 0);
+        return (MainMenuCanvas) leaveSplash();
+    }
+
+    /** Shows the splash until it takes input, then presses a key on it. */
+    public static Displayable leaveSplash() throws Exception {
+        await("the splash takes input", new Condition() {
+            public boolean holds() {
+                return current() instanceof Layout && ((Layout) current()).canProceed;
+            }
+        });
+        paint(6);
+        key(-5);
+        return current();
+    }
+
+    public static int freePort() throws IOException {
+        ServerSocket socket = new ServerSocket(0);
+        int port = socket.getLocalPort();
+        socket.close();
+        return port;
+    }
+
+    public static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    public static Displayable current() {
+        return display().getCurrent();
+    }
+
+    /** Runs task on the emulator's event thread, between its paints and input events. */
+    public static void onEventThread(final Runnable task) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+        display().getDisplay().callSerially(new Runnable() {
+            public void run() {
+                try {
+                    task.run();
+                } catch (Throwable t) {
+                    failure.set(t);
+                }
+                done.countDown();
+            }
+        });
+        if (!done.await(10, TimeUnit.SECONDS)) {
+            throw new AssertionError("the event thread did not run the task");
+        }
+        if (failure.get() instanceof Error) {
+            throw (Error) failure.get();
+        }
+        if (failure.get() != null) {
+            throw new RuntimeException(failure.get());
+        }
+    }
+
+    /** Waits until the events sent so far are handled. */
+    public static void sync() throws Exception {
+        onEventThread(new Runnable() {
+            public void run() {
+            }
+        });
+    }
+
+    /** Paints the current screen into an off-screen image, times times, as the phone would. */
+    public static void paint(final int times) throws Exception {
+        onEventThread(new Runnable() {
+            public void run() {
+                Image screen = Image.createImage(240, 400);
+                for (int i = 0; i < times; i++) {
+                    display().paint(screen.getGraphics());
+                }
+            }
+        });
+    }
+
+    public static void press(int keyCode) throws Exception {
+        display().keyPressed(keyCode);
+        sync();
+    }
+
+    public static void release(int keyCode) throws Exception {
+        display().keyReleased(keyCode);
+        sync();
+    }
+
+    public static void key(int keyCode) throws Exception {
+        press(keyCode);
+        release(keyCode);
+    }
+
+    public static void touch(int x, int y) throws Exception {
+        display().pointerPressed(x, y);
+        display().pointerReleased(x, y);
+        sync();
+    }
+
+    public static void drag(int x, int y) throws Exception {
+        display().pointerDragged(x, y);
+        sync();
+    }
+
+    /** Chooses the command with this label on the current screen. */
+    public static void command(String label) throws Exception {
+        final Displayable screen = current();
+        Vector commands = display().getCurrentUI().getCommandsUI();
+        for (int i = 0; i < commands.size(); i++) {
+            final Command command = ((CommandUI) commands.elementAt(i)).getCommand();
+            if (command.getLabel().equals(label)) {
+                onEventThread(new Runnable() {
+                    public void run() {
+                        display().commandAction(command, screen);
+                    }
+                });
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label + " on " + screen);
+    }
+
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    public static void await(String what, Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting until " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Stand-in for the ad SDK's loader that AdParser drives. There is no ad: the status is 1 (neither
+ * 0 nor 3) and there is no image. Like a real loader, load ends its request on a thread of its
+ * own and then wakes AdParser.
+ */
+final class AdLoader {
+
+    static final int NO_AD = 1;
+
+    Frames frames = new Frames();
+
+    AdLoader(MIDlet midlet, int width, int height) {
+    }
+
+    void load(boolean cached) {
+        final Thread requester = Thread.currentThread();
+        new Thread() {
+            public void run() {
+                // A wake sent before the requester waits would be lost.
+                while (requester.isAlive() && requester.getState() != Thread.State.WAITING) {
+                    Thread.yield();
+                }
+                AdParser.wake();
+            }
+        }.start();
+    }
+
+    int getStatus() {
+        return NO_AD;
+    }
+
+    String getUrl() {
+        return null;
+    }
+
+    Image getImage() {
+        return null;
+    }
+
+    void setFrame(Image frame) {
+    }
+
+    /** The frames of an animated ad; the stand-in has none. */
+    static final class Frames {
+
+        int getFrameCount() {
+            return 0;
+        }
+
+        Image getFrame(int index) {
+            return null;
+        }
+
+        int getDelay(int index) {
+            return 0;
+        }
+    }
+}
