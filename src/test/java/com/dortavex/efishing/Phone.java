@@ -63,6 +63,10 @@ public final class Phone {
                 }
             }
         });
+        // A phone starts each launch in a fresh VM: the game's statics begin at their first values.
+        MainMenuCanvas.navLocked = false;
+        MainMenuCanvas.soundOn = 1;
+        LevelSelection.selectedLevel = 0;
         Vector<String> args = new Vector<String>();
         Collections.addAll(args, "--resizableDevice", "240", "400", "--appclassloader", "system");
         Collections.addAll(args, emulatorArgs);
@@ -73,19 +77,63 @@ public final class Phone {
     /** Starts the game with no ads (the ad server is not reached) and opens the main menu. */
     public static MainMenuCanvas startToMenu() throws Exception {
         start(null, 0);
-        return (MainMenuCanvas) leaveSplash();
+        return (MainMenuCanvas) leaveSplash(false);
     }
 
-    /** Shows the splash until it takes input, then presses a key on it. */
-    public static Displayable leaveSplash() throws Exception {
+    /** Shows the splash until it takes input, then presses a key, or touches it, and returns what follows. */
+    public static Displayable leaveSplash(boolean touch) throws Exception {
         await("the splash takes input", new Condition() {
             public boolean holds() {
                 return current() instanceof Layout && ((Layout) current()).canProceed;
             }
         });
+        final Displayable splash = current();
         paint(6);
-        key(-5);
+        if (touch) {
+            touch(120, 200);
+        } else {
+            key(-5);
+        }
+        await("the splash is left", new Condition() {
+            public boolean holds() {
+                return current() != splash;
+            }
+        });
         return current();
+    }
+
+    /** True once the MIDlet has been destroyed. */
+    public static boolean destroyed() {
+        return MIDletBridge.getMIDletContext(EnjoyFishingMidlet.midlet) == null;
+    }
+
+    /** Paints the current screen once into an off-screen image and returns that image. */
+    public static Image screen() throws Exception {
+        final Image screen = Image.createImage(240, 400);
+        onEventThread(new Runnable() {
+            public void run() {
+                display().paint(screen.getGraphics());
+            }
+        });
+        return screen;
+    }
+
+    public static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    /** The colour of a placeholder image of the game's. */
+    public static int colourOf(String resource) throws IOException {
+        return pixel(Image.createImage(resource), 0, 0);
+    }
+
+    /** Reads a private field of the game's, to see a state that no screen shows. */
+    public static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     public static int freePort() throws IOException {

@@ -10,6 +10,6 @@ public class StartTest {
     public void theGameStartsOnTheSplashAndAKeyOpensTheMainMenu() throws Exception {
         Phone.start(null, 0);
         assertTrue(Phone.current() instanceof Layout);
-        assertTrue(Phone.leaveSplash() instanceof MainMenuCanvas);
+        assertTrue(Phone.leaveSplash(false) instanceof MainMenuCanvas);
     }
 }
