@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * A bullet (positive speed, moving up) or a bubble (negative speed, moving down), drawn centred
- * on x from a two-frame sheet.
+ * on x with the first frame of a two-frame sheet.
  */
 public final class AnimatedSprite {
 
@@ -24,7 +24,6 @@ public final class AnimatedSprite {
 
     public final void paint(Graphics g) {
         y -= speed;
-        sprite.nextFrame();
         sprite.setPosition(x - sprite.getWidth() / 2, y);
         sprite.paint(g);
     }

@@ -150,10 +150,10 @@ public final class LevelSelection {
      * handle the key which is pressed (device key codes -1 to -5)
      */
     public final void handleKey(int keyDown) {
-        // -3 steps back one level. From index 0 or 1 it wraps to the last level and moves startY
-        // up so the bottom rows show.
+        // -3 steps back one level. From index 0 it wraps to the last level and moves startY up so
+        // the bottom rows show.
         if (keyDown == -3) {
-            if (selectedLevel <= 1) {
+            if (selectedLevel <= 0) {
                 selectedLevel = levelCount - 1;
                 startY = screenHeight - (((unlockedImage.getHeight() + (startX / 2)) * levelCount) / 2);
                 FishingCanvas.instance.softKeys.setEdgeState(true, false);
