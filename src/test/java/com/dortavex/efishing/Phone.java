@@ -1,9 +1,11 @@
 package com.dortavex.efishing;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -34,7 +36,24 @@ public final class Phone {
     /** The URLs that the game asked the phone to open. */
     public static final List<String> platformRequests = Collections.synchronizedList(new Vector<String>());
 
+    private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    static {
+        final PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            public void write(int b) {
+                console.write(b);
+                printed.write(b);
+            }
+        }, true));
+    }
+
     private Phone() {
+    }
+
+    /** All that the game and the stand-ins have printed to standard output. */
+    public static String printed() {
+        return printed.toString();
     }
 
     /**
