@@ -57,7 +57,7 @@ public class Fisherman {
     }
 
     public void moveRight(int movingX) {
-        // The bound is checked before moving, so centerX can overshoot maxX by one step.
+        // The bound is checked before moving, so centerX can overshoot screenWidth by one step.
         if (centerX < FishingCanvas.screenWidth) {
             centerX += movingX;
         }

@@ -32,12 +32,10 @@ public class MainMenuTest {
     }
 
     /** Waits for the paint that moves on from the overlay state (7) to the screen behind it. */
-    private static void awaitState(final MainMenuCanvas menu, final int state) throws Exception {
-        Phone.await("the menu is in state " + state, new Phone.Condition() {
-            public boolean holds() throws Exception {
-                Phone.screen();
-                return state(menu) == state;
-            }
+    private static void awaitState(MainMenuCanvas menu, int state) throws Exception {
+        Phone.await("the menu is in state " + state, () -> {
+            Phone.screen();
+            return state(menu) == state;
         });
     }
 
@@ -100,12 +98,8 @@ public class MainMenuTest {
         awaitRequest(Links.privacyPolicyUrl);
     }
 
-    private static void awaitRequest(final String url) throws Exception {
-        Phone.await("the phone is asked to open " + url, new Phone.Condition() {
-            public boolean holds() {
-                return Phone.platformRequests.contains(url);
-            }
-        });
+    private static void awaitRequest(String url) throws Exception {
+        Phone.await("the phone is asked to open " + url, () -> Phone.platformRequests.contains(url));
     }
 
     @Test
@@ -135,13 +129,11 @@ public class MainMenuTest {
     @Test
     public void theShotSoundPlaysOnlyWithSoundOnAndAPlayer() throws Exception {
         Phone.startToMenu();
-        final Vector<String> calls = new Vector<String>();
+        Vector<String> calls = new Vector<String>();
         Player player = (Player) java.lang.reflect.Proxy.newProxyInstance(Player.class.getClassLoader(),
-                new Class[] {Player.class}, new java.lang.reflect.InvocationHandler() {
-                    public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) {
-                        calls.add(method.getName());
-                        return method.getReturnType() == long.class ? Long.valueOf(0) : null;
-                    }
+                new Class[] {Player.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.getReturnType() == long.class ? Long.valueOf(0) : null;
                 });
         LoopingPlayer shot = new LoopingPlayer();
         shot.onMediaEvent(1, null);
@@ -162,11 +154,7 @@ public class MainMenuTest {
             Phone.key(-2);
         }
         Phone.display().keyPressed(-5);
-        Phone.await("the MIDlet is destroyed", new Phone.Condition() {
-            public boolean holds() {
-                return Phone.destroyed();
-            }
-        });
+        Phone.await("the MIDlet is destroyed", () -> Phone.destroyed());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.dortavex.efishing;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -46,6 +45,13 @@ public final class Phone {
                 printed.write(b);
             }
         }, true));
+        Message.addListener(new MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable throwable) {
+                if (text.startsWith("MIDlet requests that the device handle the following URL:")) {
+                    platformRequests.add(text.substring(text.indexOf(':') + 1).trim());
+                }
+            }
+        });
     }
 
     private Phone() {
@@ -72,16 +78,7 @@ public final class Phone {
         }
         File jadFile = File.createTempFile("efishing", ".jad");
         jadFile.deleteOnExit();
-        OutputStream out = new FileOutputStream(jadFile);
-        out.write(jad.getBytes("UTF-8"));
-        out.close();
-        Message.addListener(new MessageListener() {
-            public void showMessage(int level, String title, String text, Throwable throwable) {
-                if (text.startsWith("MIDlet requests that the device handle the following URL:")) {
-                    platformRequests.add(text.substring(text.indexOf(':') + 1).trim());
-                }
-            }
-        });
+        Files.write(jadFile.toPath(), jad.getBytes("UTF-8"));
         // A phone starts each launch in a fresh VM: the game's statics begin at their first values.
         MainMenuCanvas.navLocked = false;
         MainMenuCanvas.soundOn = 1;
@@ -101,23 +98,15 @@ public final class Phone {
 
     /** Shows the splash until it takes input, then presses a key, or touches it, and returns what follows. */
     public static Displayable leaveSplash(boolean touch) throws Exception {
-        await("the splash takes input", new Condition() {
-            public boolean holds() {
-                return current() instanceof Layout && ((Layout) current()).canProceed;
-            }
-        });
-        final Displayable splash = current();
+        await("the splash takes input", () -> current() instanceof Layout && ((Layout) current()).canProceed);
+        Displayable splash = current();
         paint(6);
         if (touch) {
             touch(120, 200);
         } else {
             key(-5);
         }
-        await("the splash is left", new Condition() {
-            public boolean holds() {
-                return current() != splash;
-            }
-        });
+        await("the splash is left", () -> current() != splash);
         return current();
     }
 
@@ -128,12 +117,8 @@ public final class Phone {
 
     /** Paints the current screen once into an off-screen image and returns that image. */
     public static Image screen() throws Exception {
-        final Image screen = Image.createImage(240, 400);
-        onEventThread(new Runnable() {
-            public void run() {
-                display().paint(screen.getGraphics());
-            }
-        });
+        Image screen = Image.createImage(240, 400);
+        onEventThread(() -> display().paint(screen.getGraphics()));
         return screen;
     }
 
@@ -171,18 +156,16 @@ public final class Phone {
     }
 
     /** Runs task on the emulator's event thread, between its paints and input events. */
-    public static void onEventThread(final Runnable task) throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        final AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
-        display().getDisplay().callSerially(new Runnable() {
-            public void run() {
-                try {
-                    task.run();
-                } catch (Throwable t) {
-                    failure.set(t);
-                }
-                done.countDown();
+    public static void onEventThread(Runnable task) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
+        display().getDisplay().callSerially(() -> {
+            try {
+                task.run();
+            } catch (Throwable t) {
+                failure.set(t);
             }
+            done.countDown();
         });
         if (!done.await(10, TimeUnit.SECONDS)) {
             throw new AssertionError("the event thread did not run the task");
@@ -197,22 +180,15 @@ public final class Phone {
 
     /** Waits until the events sent so far are handled. */
     public static void sync() throws Exception {
-        onEventThread(new Runnable() {
-            public void run() {
-            }
+        onEventThread(() -> {
         });
     }
 
     /** Paints the current screen into an off-screen image, times times, as the phone would. */
-    public static void paint(final int times) throws Exception {
-        onEventThread(new Runnable() {
-            public void run() {
-                Image screen = Image.createImage(240, 400);
-                for (int i = 0; i < times; i++) {
-                    display().paint(screen.getGraphics());
-                }
-            }
-        });
+    public static void paint(int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            screen();
+        }
     }
 
     public static void press(int keyCode) throws Exception {
@@ -243,16 +219,11 @@ public final class Phone {
 
     /** Chooses the command with this label on the current screen. */
     public static void command(String label) throws Exception {
-        final Displayable screen = current();
-        Vector commands = display().getCurrentUI().getCommandsUI();
-        for (int i = 0; i < commands.size(); i++) {
-            final Command command = ((CommandUI) commands.elementAt(i)).getCommand();
+        Displayable screen = current();
+        for (Object ui : display().getCurrentUI().getCommandsUI()) {
+            Command command = ((CommandUI) ui).getCommand();
             if (command.getLabel().equals(label)) {
-                onEventThread(new Runnable() {
-                    public void run() {
-                        display().commandAction(command, screen);
-                    }
-                });
+                onEventThread(() -> display().commandAction(command, screen));
                 return;
             }
         }
