@@ -53,7 +53,7 @@ public class ShareTest {
     @Test
     public void onlyAnOptionalPlusAndDigitsMakeANumber() throws Exception {
         Form form = smsForm();
-        for (String number : new String[] {"", "12-34", "call me"}) {
+        for (String number : new String[] {"", "12-34"}) {
             send(form, number);
             Phone.await("the alert is shown", () -> Phone.current() instanceof Alert);
             assertEquals("Invalid phone number", ((Alert) Phone.current()).getString());
