@@ -85,11 +85,7 @@ public class AdFlagTest {
     public void exitWithTheFlagGoesThroughTheExitAd() throws Exception {
         Phone.start("No", 0);
         Phone.leaveSplash(false);
-        for (int i = 0; i < 4; i++) {
-            Phone.key(-2);
-        }
-        Phone.display().keyPressed(-5);
-        Phone.await("the MIDlet is destroyed", () -> Phone.destroyed());
+        Phone.exitFromMenu();
     }
 
     @Test

@@ -150,11 +150,7 @@ public class MainMenuTest {
     public void exitWithoutTheAdFlagDestroysTheMidlet() throws Exception {
         Phone.startToMenu();
         assertEquals("", EnjoyFishingMidlet.isRFWP);
-        for (int i = 0; i < 4; i++) {
-            Phone.key(-2);
-        }
-        Phone.display().keyPressed(-5);
-        Phone.await("the MIDlet is destroyed", () -> Phone.destroyed());
+        Phone.exitFromMenu();
     }
 
     @Test

@@ -115,6 +115,16 @@ public final class Phone {
         return MIDletBridge.getMIDletContext(EnjoyFishingMidlet.midlet) == null;
     }
 
+    /** Selects Exit, the fifth icon of the main menu, and waits for the MIDlet to be destroyed. */
+    public static void exitFromMenu() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            key(-2);
+        }
+        // No sync: the destroyed MIDlet's display handles no more events.
+        display().keyPressed(-5);
+        await("the MIDlet is destroyed", () -> destroyed());
+    }
+
     /** Paints the current screen once into an off-screen image and returns that image. */
     public static Image screen() throws Exception {
         Image screen = Image.createImage(240, 400);
