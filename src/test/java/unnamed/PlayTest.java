@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 import com.dortavex.efishing.LevelSelection;
-import com.dortavex.efishing.MainMenuCanvas;
 import com.dortavex.efishing.Phone;
 
 public class PlayTest {
@@ -39,13 +38,6 @@ public class PlayTest {
         Phone.await("the game is in state " + state, () -> {
             Phone.paint(1);
             return game.state == state;
-        });
-    }
-
-    private void awaitMenu() throws Exception {
-        Phone.await("the main menu is shown", () -> {
-            Phone.paint(1);
-            return Phone.current() instanceof MainMenuCanvas;
         });
     }
 
@@ -205,7 +197,7 @@ public class PlayTest {
         clear(level);
         awaitState(game.stateCompleted);
         Phone.key(-7);
-        awaitMenu();
+        Phone.awaitMenu();
     }
 
     @Test
@@ -213,12 +205,12 @@ public class PlayTest {
         toGrid();
         toPlay();
         Phone.touch(235, 395);
-        awaitMenu();
+        Phone.awaitMenu();
         Phone.key(-5);
         clear(toPlay());
         awaitState(game.stateLevelUp);
         Phone.key(-7);
-        awaitMenu();
+        Phone.awaitMenu();
     }
 
     @Test
@@ -228,7 +220,7 @@ public class PlayTest {
             toGrid();
             toPlay();
             Phone.command("BACK");
-            awaitMenu();
+            Phone.awaitMenu();
         } finally {
             org.microemu.app.util.MIDletSystemProperties.setProperty("microedition.platform", "MicroEmulator");
         }

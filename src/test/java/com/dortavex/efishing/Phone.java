@@ -115,6 +115,14 @@ public final class Phone {
         return MIDletBridge.getMIDletContext(EnjoyFishingMidlet.midlet) == null;
     }
 
+    /** Paints the current screen until the main menu is shown (some screens leave on a paint). */
+    public static void awaitMenu() throws Exception {
+        await("the main menu is shown", () -> {
+            paint(1);
+            return current() instanceof MainMenuCanvas;
+        });
+    }
+
     /** Selects Exit, the fifth icon of the main menu, and waits for the MIDlet to be destroyed. */
     public static void exitFromMenu() throws Exception {
         for (int i = 0; i < 4; i++) {

@@ -39,14 +39,10 @@ public class ShareTest {
         Phone.command("Send");
     }
 
-    private static void awaitMenu() throws Exception {
-        Phone.await("the main menu is shown", () -> Phone.current() instanceof MainMenuCanvas);
-    }
-
     @Test
     public void sendTextsTheMessageToTheNumberAndReturnsToTheMenu() throws Exception {
         send(smsForm(), "+4915112345");
-        awaitMenu();
+        Phone.awaitMenu();
         Phone.await("the SMS is sent", () -> Phone.printed().contains("SMS to sms://+4915112345: " + TEXT));
     }
 
@@ -61,14 +57,14 @@ public class ShareTest {
             Phone.await("the form is shown again", () -> Phone.current() == form);
         }
         send(form, "0123456789");
-        awaitMenu();
+        Phone.awaitMenu();
     }
 
     @Test
     public void backOnTheFormReturnsToTheMenu() throws Exception {
         smsForm();
         Phone.command("Back");
-        awaitMenu();
+        Phone.awaitMenu();
     }
 
     /** Shows the rate prompt as share item 4 does (with false), from the main menu of a started game. */
@@ -86,7 +82,7 @@ public class ShareTest {
                 "http://store.ovi.mobi/content/390121/comments/add"));
         assertEquals("Yes", Settings.readValue("Rated"));
         Phone.command("Back");
-        awaitMenu();
+        Phone.awaitMenu();
     }
 
     @Test
