@@ -5,8 +5,9 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * A fish. It swims sideways by speed for tick frames, then turns and drops by y_offset, so each
- * row of the grid has its own rhythm and all of them come down.
+ * A fish. Like an enemy it swims sideways by speed each frame, first to the left, turns at the
+ * screen's edges and drops by y_offset when it turns at the left one. Every tick paints it shows
+ * the other frame, so each row of the grid has its own rhythm.
  */
 public final class MovingSprite {
 
@@ -17,7 +18,7 @@ public final class MovingSprite {
     int tick;
     Sprite sprite;
     private int frames;
-    private int direction = 1;
+    private int direction = -1;
 
     MovingSprite(GameCanvas gameCanvas, Image image, int x, int y) {
         this.x = x;
@@ -27,10 +28,17 @@ public final class MovingSprite {
 
     public final void paint(Graphics g) {
         x += direction * speed;
+        if (x <= 0) {
+            x = 0;
+            direction = 1;
+            y += y_offset;
+        } else if (x >= FishingCanvas.screenWidth - sprite.getWidth()) {
+            x = FishingCanvas.screenWidth - sprite.getWidth();
+            direction = -1;
+        }
         if (++frames >= tick) {
             frames = 0;
-            direction = -direction;
-            y += y_offset;
+            sprite.nextFrame();
         }
         sprite.setPosition(x, y);
         sprite.paint(g);

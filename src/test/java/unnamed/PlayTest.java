@@ -15,6 +15,9 @@ import com.dortavex.efishing.Phone;
 
 public class PlayTest {
 
+    /** Frames of a fish's sweep on level 1, across the 240 px screen and back at 2 px a frame. */
+    private static final int SWEEP = 240;
+
     private FishingCanvas game;
 
     /** Starts the game and opens the level grid from the main menu's Play. */
@@ -138,7 +141,8 @@ public class PlayTest {
         Phone.await("a bullet hits", () -> level.fishList.size() < 25 || level.enemies[0] == null
                 || level.enemies[0].gap < 2);
         Phone.release(-5);
-        Phone.await("the fish come down", () -> topFishY(level) > fishY);
+        Phone.paint(SWEEP);
+        assertTrue(topFishY(level) > fishY);
     }
 
     @Test
@@ -152,7 +156,7 @@ public class PlayTest {
         assertEquals(y, topFishY(level));
         Phone.key(-6);
         assertEquals(0, game.state);
-        Phone.paint(100);
+        Phone.paint(SWEEP);
         assertTrue(topFishY(level) > y);
     }
 
