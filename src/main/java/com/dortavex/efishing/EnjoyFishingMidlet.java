@@ -84,6 +84,7 @@ public class EnjoyFishingMidlet extends MIDlet implements AdListener {
             // Only a case-insensitive "Yes" enables ads. It is stored so later launches skip the
             // server.
             if (Url.equalsIgnoreCase(pasString)) {
+                splash.stopTimer();
                 serverAllowed = true;
                 isRFWP = pasString;
                 Settings.writeValue(checkAddKey, pasString);

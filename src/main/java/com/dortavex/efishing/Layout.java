@@ -59,7 +59,7 @@ public final class Layout extends Canvas {
     /**
      * Also drops the logo, which is only drawn during the first two frames.
      */
-    private void stopTimer() {
+    void stopTimer() {
         System.out.println("call logo");
         if (timer != null) {
             timer.cancel();

@@ -173,7 +173,7 @@ public final class LevelSelection {
             // starting offset.
             if (selectedLevel >= levelCount - 1) {
                 selectedLevel = 0;
-                startY = ((screenWidth * 10) / 100) + topMargin;
+                startY = startX + topMargin;
                 FishingCanvas.instance.softKeys.setEdgeState(false, true);
                 return;
             } else {
@@ -237,6 +237,7 @@ public final class LevelSelection {
      */
     public final void handlePointer(int x, int y) {
         System.out.println("pointerPressed selection");
+        lastPointerX = 0;
         int baseY = startY;
         int baseX = startX;
         // Walks the same layout as paintLevels, testing only unlocked tiles. The bounds are
@@ -272,7 +273,7 @@ public final class LevelSelection {
         } else if (x < lastPointerX - 10 && lastPointerX != 0) {
             handleKey(-1);
         }
-        // lastPointerX is never reset, so the last position carries over into the next drag.
+        // A press sets lastPointerX back to 0, so each drag starts afresh.
         lastPointerX = x;
     }
 }
