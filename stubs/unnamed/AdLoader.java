@@ -5,8 +5,8 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * Stand-in for the ad SDK's loader that AdParser drives. There is no ad: the status is 1 (neither
- * 0 nor 3) and there is no image. Like a real loader, load ends its request on a thread of its
- * own and then wakes AdParser.
+ * 0 nor 3) and there is no image. With nothing to fetch, load ends its request at once and wakes
+ * AdParser.
  */
 final class AdLoader {
 
@@ -18,16 +18,7 @@ final class AdLoader {
     }
 
     void load(boolean cached) {
-        final Thread requester = Thread.currentThread();
-        new Thread() {
-            public void run() {
-                // A wake sent before the requester waits would be lost.
-                while (requester.isAlive() && requester.getState() != Thread.State.WAITING) {
-                    Thread.yield();
-                }
-                AdParser.wake();
-            }
-        }.start();
+        AdParser.wake();
     }
 
     int getStatus() {

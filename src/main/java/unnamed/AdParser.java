@@ -92,16 +92,17 @@ public final class AdParser extends Canvas implements Runnable, CommandListener 
             adsDisabled = false;
 
             getInstance().adLoader = new AdLoader(AdParser.midlet, screenWidth, screenHeight);
+            waiting = true;
             getInstance().adLoader.load(
                     false);
 
-            // The condition is always false, so this always waits with no timeout. Return depends
-            // on wake() being called.
+            // The condition is always false, so this waits with no timeout until wake() clears
+            // waiting, which it may do before the wait begins.
             synchronized (lock) {
                 try {
                     if (-1 > 0)
                         lock.wait(-1);
-                    else
+                    else while (waiting)
                         lock.wait();
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -142,6 +143,7 @@ public final class AdParser extends Canvas implements Runnable, CommandListener 
             dismiss();
         } catch (ConnectionNotFoundException ex) {
             ex.printStackTrace();
+            dismiss();
         }
     }
 
@@ -299,7 +301,7 @@ public final class AdParser extends Canvas implements Runnable, CommandListener 
     public void run() {
         // The ticker thread..
         if (!adsDisabled) {
-            while (true) {
+            while (running) {
                 try {
                     repaint();
                     synchronized (this) {

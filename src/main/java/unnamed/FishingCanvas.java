@@ -84,7 +84,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 				
 			// The help box is placed 10 px below the ad bar.
 			hud.setPosition(ImageUtil.percentOf(screenWidth, 2),softKeys.getBarHeight()+10);
-			hud.setSize(ImageUtil.percentOf(screenWidth, 80), screenWidth- 30);
+			hud.setSize(ImageUtil.percentOf(screenWidth, 80), screenHeight- 30);
 			hud.textColor = 0xffffff;
 			hud.setText(Links.helpText);
 			
@@ -104,8 +104,8 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
     		}
           
 			
-    		gameScreen = new LevelSelection(screenWidth, screenHeight, 10,this, menuScreen);
     		menuScreen = new GameCanvas(this,screenWidth, screenHeight);
+    		gameScreen = new LevelSelection(screenWidth, screenHeight, 10,this, menuScreen);
     				
             
 		}

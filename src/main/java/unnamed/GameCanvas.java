@@ -537,12 +537,12 @@ public final class GameCanvas
 			if (bullets[0] != null && fish.sprite.collidesWith((bullets[0]).sprite,false)) {
 				bullets[0]=null;
 				bullets[1]=null;
-				fishList.removeElementAt(i);
+				fishList.removeElementAt(i--);
 			}
 			if (bullets[1] != null && fish.sprite.collidesWith(bullets[1].sprite,false)) {
 				bullets[0]=null;
 				bullets[1]=null;
-				fishList.removeElementAt(i);
+				fishList.removeElementAt(i--);
 			}
 			// A fish reaching the height of enemyLevelImage above the bottom edge ends the game,
 			// but the loop still paints the rest of this frame.
