@@ -22,7 +22,7 @@ import unnamed.AdListener;
 
 /**
  * Main game canvas. The state byte selects what paint draws and how keys and taps act. State 0 is
- * the menuScreen play view, which has no named constant.
+ * the play view, playScreen, which has no named constant.
  */
 public final class FishingCanvas extends Canvas implements CommandListener,AdListener
 {	 
@@ -32,7 +32,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 	private Timer frameTimer;
 	private RepaintTask frameTask;
 	public AdBar softKeys;
-	private MessageBox hud;
+	private MessageBox helpBox;
 	
 	public static int screenWidth ;
 	private static int screenHeight;
@@ -45,12 +45,12 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 	private byte stateMenu=3;
 	public byte stateIntro= 4;
 	private byte statePause= 5;
-	public byte stateGame = 6;
+	public byte stateLevelSelection = 6;
 	public byte stateCompleted = 7;
-	public byte state=stateGame;
+	public byte state=stateLevelSelection;
 	private byte previousState=0;
-	private GameCanvas menuScreen;
-	private LevelSelection  gameScreen;
+	private GameCanvas playScreen;
+	private LevelSelection  levelSelection;
 	private Image pauseImage;
 	
 	public FishingCanvas() 
@@ -65,10 +65,10 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
             screenWidth = getWidth();
 			screenHeight=getHeight(); 
 			
-			hud = new MessageBox();
+			helpBox = new MessageBox();
 			if(EnjoyFishingMidlet.isNokiaAsha501())
 			{
-				backCommand = new Command("BACK", 0x02, 1);
+				backCommand = new Command("BACK", Command.BACK, 1);
 	            addCommand(backCommand);
 	            setCommandListener(this);
 			}
@@ -77,16 +77,16 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 			
 			
 	            softKeys = AdBar.create(EnjoyFishingMidlet.midlet,
-	            		  screenWidth,screenHeight, this, this, EnjoyFishingMidlet.isRFWP);
+	            		  screenWidth,screenHeight, this, this, EnjoyFishingMidlet.adsFlag);
 	            softKeys.setEnabled(false); 
 	            softKeys.setBackgroundColor(0xC0C0C0);
 				
 				
 			// The help box is placed 10 px below the ad bar.
-			hud.setPosition(ImageUtil.percentOf(screenWidth, 2),softKeys.getBarHeight()+10);
-			hud.setSize(ImageUtil.percentOf(screenWidth, 80), screenHeight- 30);
-			hud.textColor = 0xffffff;
-			hud.setText(Links.helpText);
+			helpBox.setPosition(ImageUtil.percentOf(screenWidth, 2),softKeys.getBarHeight()+10);
+			helpBox.setSize(ImageUtil.percentOf(screenWidth, 80), screenHeight- 30);
+			helpBox.textColor = 0xffffff;
+			helpBox.setText(Links.helpText);
 			
 			
 			levelUpImage=Image.createImage("/res/game/levelUp.png");
@@ -104,8 +104,8 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
     		}
           
 			
-    		menuScreen = new GameCanvas(this,screenWidth, screenHeight);
-    		gameScreen = new LevelSelection(screenWidth, screenHeight, 10,this, menuScreen);
+    		playScreen = new GameCanvas(this,screenWidth, screenHeight);
+    		levelSelection = new LevelSelection(screenWidth, screenHeight, 10,this, playScreen);
     				
             
 		}
@@ -127,12 +127,12 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 	protected final  void paint(Graphics g)
 	{
 		// commandAction acts on BACK only while this is 2.
-		EnjoyFishingMidlet.callBackJuggar=2;
+		EnjoyFishingMidlet.backCommandScreen=2;
 		softKeys.setEnabled(false); 
 		softKeys.attach(this);
 		if(state == 0) 
 		{
-			menuScreen.render(g);
+			playScreen.render(g);
 		}
 		else if (state == stateLevelUp) 
 		{
@@ -157,14 +157,14 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 			softKeys.setFullScreen(false);
 			softKeys.draw(g, 0, 0);
 			g.setColor(0x0000FF);
-			hud.paint(g);
+			helpBox.paint(g);
 		}else if (state == statePause) {
 			g.drawImage(pauseImage,screenWidth/2 ,screenHeight/2,Graphics.HCENTER|Graphics.VCENTER);
 			
 		}
-		else if (state == stateGame) 
+		else if (state == stateLevelSelection) 
 		{
-			gameScreen.paintLevels(g);
+			levelSelection.paintLevels(g);
 		
 		}
 			
@@ -217,11 +217,8 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 			else if(state == stateMenu)
 			{
 				softKeys.setFullScreen(true);
-				boolean eap;
-				eap=softKeys.drawFullScreen(g);
-				
 				// A false result from drawFullScreen closes the menu through returnToPrevious.
-				if(!eap)
+				if(!softKeys.drawFullScreen(g))
 				{
 					returnToPrevious();
 				}
@@ -266,15 +263,15 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 	 {if (state==0) 
 	 {
 		 	System.out.println("call pointerReleased");
-			menuScreen.handlePointerReleased(x, y);
+			playScreen.handlePointerReleased(x, y);
 	 }
 		
 		
 	 }
 	 protected final  void pointerDragged (int x, int y)
 	 {
-		 if (state==stateGame) {
-			 gameScreen.handlePointerDrag(x);
+		 if (state==stateLevelSelection) {
+			 levelSelection.handlePointerDrag(x);
 			
 		 }
 	
@@ -302,11 +299,11 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 		
 		if (state==0) 
 		{
-			menuScreen.handlePointerPressed(x, y);
+			playScreen.handlePointerPressed(x, y);
 		}
-		else if(state==stateGame)
+		else if(state==stateLevelSelection)
 		{
-			gameScreen.handlePointer(x, y);
+			levelSelection.handlePointer(x, y);
 		}
 		
 		softKeys.handlePointer(x, y);
@@ -317,14 +314,14 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 	{
 		
 		// The active screen gets the key before the soft-key switch below changes state.
-		if (state==stateGame) 
+		if (state==stateLevelSelection) 
 		{
-			gameScreen.handleKey(keyCode);
+			levelSelection.handleKey(keyCode);
 		}
 		
 		if (state==0) 
 		{
-			menuScreen.handleAction(keyCode);
+			playScreen.handleAction(keyCode);
 		}
 		
 		switch (keyCode) {
@@ -339,7 +336,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 			else if (state==stateGameOver) 
 			{
 				
-				menuScreen.levelLoaded=0;
+				playScreen.levelLoaded=0;
 				previousState=stateIntro;
 				state=stateMenu;
 					
@@ -349,7 +346,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 			else if (state==stateLevelUp) 
 			{
 				
-				menuScreen.levelLoaded=0;
+				playScreen.levelLoaded=0;
 				previousState=stateIntro;
 				state=stateMenu;
 				LevelSelection.selectedLevel++;	
@@ -371,7 +368,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 			{
 				
 				previousState=-1;
-				menuScreen.levelLoaded=0;
+				playScreen.levelLoaded=0;
 				state=stateMenu;
 				System.out.println("previouseScreen===============================" + previousState);
 					
@@ -401,7 +398,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 				}
 				if (state==stateIntro) 
 				{
-					hud.scrollUp();
+					helpBox.scrollUp();
 				}
 			}
 			break;
@@ -409,7 +406,7 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 		{
 			if (state==stateIntro) 
 			{
-				hud.scrollDown();
+				helpBox.scrollDown();
 			}
 			softKeys.setFocus(false,false);
 		}
@@ -426,14 +423,14 @@ public final class FishingCanvas extends Canvas implements CommandListener,AdLis
 		this.repaint();
 	}
 	protected final void keyReleased(int keyCode) {
-		menuScreen.releaseAction(keyCode);
+		playScreen.releaseAction(keyCode);
 		
 	}
 
 	 public final void commandAction(Command c, Displayable d) 
 	 {
 
-	       if (c == backCommand && EnjoyFishingMidlet.callBackJuggar==2)
+	       if (c == backCommand && EnjoyFishingMidlet.backCommandScreen==2)
 	        {
 	            // BACK behaves like the right soft key.
 	            keyPressed(-7);

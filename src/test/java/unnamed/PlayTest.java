@@ -34,7 +34,7 @@ public class PlayTest {
         Phone.key(-6);
         assertEquals(0, game.state);
         Phone.paint(1);
-        return (GameCanvas) Phone.field(game, "menuScreen");
+        return (GameCanvas) Phone.field(game, "playScreen");
     }
 
     private void awaitState(int state) throws Exception {
@@ -105,7 +105,7 @@ public class PlayTest {
         assertEquals(2, LevelSelection.selectedLevel);
         Phone.drag(100, 200);
         assertEquals(0, LevelSelection.selectedLevel);
-        assertEquals(game.stateGame, game.state);
+        assertEquals(game.stateLevelSelection, game.state);
     }
 
     @Test

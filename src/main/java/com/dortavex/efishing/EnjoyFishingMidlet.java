@@ -20,31 +20,30 @@ public class EnjoyFishingMidlet extends MIDlet implements AdListener {
     private FishingCanvas gameCanvas = null;
 
     private String moreAppUrl = "http://games-portal.example/moreApp/smfa.html";
-    public static String pasString = "Yes";
-    private String checkAddKey = "CheckADD";
-    public static String isRFWP = "";
+    public static String adsOnValue = "Yes";
+    private String adsFlagKey = "CheckADD";
+    public static String adsFlag = "";
     private boolean serverAllowed = false;
     private AdManager adHandler;
-    public static int callBackJuggar = -1;
+    public static int backCommandScreen = -1;
 
     /**
      * If any property lookup throws, the fields assigned before it keep their values. A missing or
      * non-numeric SMID only stops smidNumber from being set.
      */
     public EnjoyFishingMidlet() {
-        String Url = "";
+        String adsEnabled = "";
         display = Display.getDisplay(this);
-        EnjoyFishingMidlet midletObj = this;
         try {
-            AppInfo.version = "Version " + midletObj.getAppProperty("MIDlet-Version");
-            AppInfo.vendor = midletObj.getAppProperty("MIDlet-Vendor");
-            AppInfo.appName = midletObj.getAppProperty("MIDlet-Name");
-            AppInfo.smid = midletObj.getAppProperty("SMID");
-            AppInfo.stats = midletObj.getAppProperty("STATS");
-            AppInfo.iof = midletObj.getAppProperty("IOF");
-            midletObj.getAppProperty("ZID");
-            midletObj.getAppProperty("IA-X-appID");
-            midletObj.getAppProperty("WWWD");
+            AppInfo.version = "Version " + getAppProperty("MIDlet-Version");
+            AppInfo.vendor = getAppProperty("MIDlet-Vendor");
+            AppInfo.appName = getAppProperty("MIDlet-Name");
+            AppInfo.smid = getAppProperty("SMID");
+            AppInfo.stats = getAppProperty("STATS");
+            AppInfo.iof = getAppProperty("IOF");
+            getAppProperty("ZID");
+            getAppProperty("IA-X-appID");
+            getAppProperty("WWWD");
             AppInfo.smidNumber = Integer.parseInt(AppInfo.smid);
         } catch (Exception exception) {
         }
@@ -54,14 +53,14 @@ public class EnjoyFishingMidlet extends MIDlet implements AdListener {
 
             /* Check Whether To Show Ads or not */
             if (AppInfo.iof.equalsIgnoreCase("No")) {
-                isRFWP = pasString;
-                Settings.writeValue(checkAddKey, pasString);
+                adsFlag = adsOnValue;
+                Settings.writeValue(adsFlagKey, adsOnValue);
             }
 
             // The flag is read back from storage, so a value written on an earlier launch also
             // counts.
-            isRFWP = Settings.readValue(checkAddKey);
-            if (isRFWP.equalsIgnoreCase(pasString)) {
+            adsFlag = Settings.readValue(adsFlagKey);
+            if (adsFlag.equalsIgnoreCase(adsOnValue)) {
                 mainCanvas = new MainMenuCanvas();
                 createGameCanvas();
                 showAds();
@@ -69,25 +68,25 @@ public class EnjoyFishingMidlet extends MIDlet implements AdListener {
             }
             // The splash is created with canProceed false, so input is ignored until the server
             // check below finishes and sets it.
-            Layout splash = new Layout(midletObj, false);
+            Layout splash = new Layout(this, false);
             display.setCurrent(splash);
             try {
                 AdsChecker checker = AdsChecker.getInstance();
-                Url = checker.fetchAdsEnabled();
+                adsEnabled = checker.fetchAdsEnabled();
             } catch (Exception exception) {
             }
             // A failed fetch or a missing header is treated as an empty answer, which falls
             // through to the path without ads.
-            if (Url == null) {
-                Url = "";
+            if (adsEnabled == null) {
+                adsEnabled = "";
             }
             // Only a case-insensitive "Yes" enables ads. It is stored so later launches skip the
             // server.
-            if (Url.equalsIgnoreCase(pasString)) {
+            if (adsEnabled.equalsIgnoreCase(adsOnValue)) {
                 splash.stopTimer();
                 serverAllowed = true;
-                isRFWP = pasString;
-                Settings.writeValue(checkAddKey, pasString);
+                adsFlag = adsOnValue;
+                Settings.writeValue(adsFlagKey, adsOnValue);
                 mainCanvas = new MainMenuCanvas();
                 createGameCanvas();
                 showAds();
@@ -157,12 +156,12 @@ public class EnjoyFishingMidlet extends MIDlet implements AdListener {
     }
 
     /**
-     * The state is set to play before the canvas is shown, so showing it always resumes the game
-     * screen.
+     * The state is set to the level grid before the canvas is shown, so showing it always opens
+     * the grid.
      */
     public void callGameCanvas() {
         //show the game screen
-        gameCanvas.state = gameCanvas.stateGame;
+        gameCanvas.state = gameCanvas.stateLevelSelection;
         display.setCurrent(gameCanvas);
     }
 
@@ -171,7 +170,7 @@ public class EnjoyFishingMidlet extends MIDlet implements AdListener {
      * newly created AdManager.
      */
     public void midpStop() {
-        if (!isRFWP.equalsIgnoreCase(pasString)) {
+        if (!adsFlag.equalsIgnoreCase(adsOnValue)) {
             destroyApp(true);
             return;
         } else {
@@ -187,7 +186,7 @@ public class EnjoyFishingMidlet extends MIDlet implements AdListener {
 
     public void startMainApp() {
         // check If we can show the ads or not
-        if (isRFWP.equalsIgnoreCase(pasString) && !serverAllowed) {
+        if (adsFlag.equalsIgnoreCase(adsOnValue) && !serverAllowed) {
             Layout splash = new Layout(this, true);
             display.setCurrent(splash);
         } else {

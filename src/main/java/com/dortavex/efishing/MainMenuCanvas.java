@@ -66,7 +66,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener ,sma
 		screenHeight= getHeight();
         // Created with the full-screen size read just above, so setFullScreenMode must run before
         // getWidth and getHeight.
-        uiManager = smapps.UiManager.create(EnjoyFishingMidlet.midlet,screenWidth,screenHeight,this,this,EnjoyFishingMidlet.isRFWP);
+        uiManager = smapps.UiManager.create(EnjoyFishingMidlet.midlet,screenWidth,screenHeight,this,this,EnjoyFishingMidlet.adsFlag);
 				
 		uiManager.setColor(0x06BDFF);
 

@@ -39,7 +39,7 @@ public class AdFlagTest {
         int before = adRequests();
         Phone.start("No", adServer("No"));
         assertEquals(before, adRequests());
-        assertEquals("Yes", EnjoyFishingMidlet.isRFWP);
+        assertEquals("Yes", EnjoyFishingMidlet.adsFlag);
         assertEquals("Yes", Settings.readValue("CheckADD"));
         assertTheSplashLeadsToTheMenu();
     }
@@ -49,7 +49,7 @@ public class AdFlagTest {
         int before = adRequests();
         Phone.start("Yes", adServer("yEs"));
         assertEquals(before + 1, adRequests());
-        assertEquals("Yes", EnjoyFishingMidlet.isRFWP);
+        assertEquals("Yes", EnjoyFishingMidlet.adsFlag);
         assertEquals("Yes", Settings.readValue("CheckADD"));
         assertTheSplashLeadsToTheMenu();
     }
@@ -59,7 +59,7 @@ public class AdFlagTest {
         int before = adRequests();
         Phone.start("Yes", adServer("No"));
         assertEquals(before + 1, adRequests());
-        assertEquals("", EnjoyFishingMidlet.isRFWP);
+        assertEquals("", EnjoyFishingMidlet.adsFlag);
         assertEquals("", Settings.readValue("CheckADD"));
         assertTheSplashLeadsToTheMenu();
     }
@@ -67,7 +67,7 @@ public class AdFlagTest {
     @Test
     public void aFailedRequestMeansNoAds() throws Exception {
         Phone.start("Yes", 0);
-        assertEquals("", EnjoyFishingMidlet.isRFWP);
+        assertEquals("", EnjoyFishingMidlet.adsFlag);
         assertTheSplashLeadsToTheMenu();
     }
 
@@ -77,7 +77,7 @@ public class AdFlagTest {
         int before = adRequests();
         Phone.start("Yes", adServer("No"), "--rms", "file");
         assertEquals(before, adRequests());
-        assertEquals("Yes", EnjoyFishingMidlet.isRFWP);
+        assertEquals("Yes", EnjoyFishingMidlet.adsFlag);
         assertTheSplashLeadsToTheMenu();
     }
 

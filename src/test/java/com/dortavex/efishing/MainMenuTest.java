@@ -44,7 +44,7 @@ public class MainMenuTest {
         Phone.startToMenu();
         select(0);
         FishingCanvas game = (FishingCanvas) Phone.current();
-        assertEquals(game.stateGame, game.state);
+        assertEquals(game.stateLevelSelection, game.state);
     }
 
     @Test
@@ -149,7 +149,7 @@ public class MainMenuTest {
     @Test
     public void exitWithoutTheAdFlagDestroysTheMidlet() throws Exception {
         Phone.startToMenu();
-        assertEquals("", EnjoyFishingMidlet.isRFWP);
+        assertEquals("", EnjoyFishingMidlet.adsFlag);
         Phone.exitFromMenu();
     }
 
