@@ -246,7 +246,7 @@ public final class GameCanvas
 		// installs the map, builds the grid, spawns enemies and sets the static step, speed and
 		// vertical offset shared by all SplashEffect and MovingSprite instances.
 		if (levelLoaded == 0) {
-			levelController.value = LevelSelection.selectedLevel;
+			levelController.level = LevelSelection.selectedLevel;
 			//fisherman has 5 hits at first
 			Fisherman.hits = 5;
 			//reset ennemies & bullets to null
@@ -257,7 +257,7 @@ public final class GameCanvas
 			levelController.view.bullets[1] = null;
 			// Level 1 example: the single 1 in the top row becomes fish index 0, so
 			// spawnEnemies(0, ...) places the one enemy on the top centre fish.
-			if (levelController.value == 0) {//level 1
+			if (levelController.level == 0) {//level 1
 				int[][] level = {{0,0,0,0,1,0,0,0,0}
 								,{0,0,0,1,1,1,0,0,0}
 								,{0,0,1,1,1,1,1,0,0}
@@ -270,14 +270,14 @@ public final class GameCanvas
 				levelController.view.spawnEnemies(0,-1,-1,-1,-1); 
 				SplashEffect.step = 2;
 				MovingSprite.speed = 2;
-				// scoreStep depends on levelController.layer and is copied into
+				// dropStep depends on levelController.height and is copied into
 				// MovingSprite.y_offset, so enemies and fish use the same vertical step.
-				SplashEffect.scoreStep = ImageUtil.percentOf(levelController.layer,3);
-				MovingSprite.y_offset = SplashEffect.scoreStep;
+				SplashEffect.dropStep = ImageUtil.percentOf(levelController.height,3);
+				MovingSprite.y_offset = SplashEffect.dropStep;
 				levelController.view.playerShip.setImage(levelController.view.playerImage,1);
 
 			} 
-			else if (levelController.value == 1) {//level 2
+			else if (levelController.level == 1) {//level 2
 				int[][] level = {{0,0,1,1,1,1,1,0,0}
 								,{0,1,1,1,0,1,1,1,0}
 								,{1,1,1,0,0,0,1,1,1}
@@ -290,11 +290,11 @@ public final class GameCanvas
 				levelController.view.spawnEnemies(11,16,-1,-1,-1);
 				SplashEffect.step = 2;
 				MovingSprite.speed = 2;
-				SplashEffect.scoreStep = ImageUtil.percentOf(levelController.layer,3);
-				MovingSprite.y_offset = SplashEffect.scoreStep;
+				SplashEffect.dropStep = ImageUtil.percentOf(levelController.height,3);
+				MovingSprite.y_offset = SplashEffect.dropStep;
 				levelController.view.playerShip.setImage(levelController.view.playerImage, 1); 
 			}
-			else if (levelController.value == 2) {//level 3
+			else if (levelController.level == 2) {//level 3
 				int[][] level = {{0,0,0,1,0,1,0,0,0}
 								,{0,1,0,1,0,1,0,1,0}
 								,{1,1,0,1,1,1,0,1,1}
@@ -307,11 +307,11 @@ public final class GameCanvas
 				levelController.view.spawnEnemies(2,5,-1,-1,-1);
 				SplashEffect.step = 3;
 				MovingSprite.speed = 3;
-				SplashEffect.scoreStep = ImageUtil.percentOf(levelController.layer,3);
-				MovingSprite.y_offset = SplashEffect.scoreStep;
+				SplashEffect.dropStep = ImageUtil.percentOf(levelController.height,3);
+				MovingSprite.y_offset = SplashEffect.dropStep;
 				levelController.view.playerShip.setImage(levelController.view.playerImage, 1);
 			}  
-			else if (levelController.value == 3) {//level 4
+			else if (levelController.level == 3) {//level 4
 				int[][] level = {{1,0,0,1,1,1,0,0,1}
 								,{1,0,0,1,1,1,0,0,1}
 								,{1,1,1,1,1,1,1,1,1}
@@ -328,12 +328,12 @@ public final class GameCanvas
 				levelController.view.enemies[0].setImage(levelController.view.enemyLevelImage,2);
 				SplashEffect.step = 3;
 				MovingSprite.speed = 3;
-				SplashEffect.scoreStep = ImageUtil.percentOf(levelController.layer,3);
-				MovingSprite.y_offset = SplashEffect.scoreStep;
+				SplashEffect.dropStep = ImageUtil.percentOf(levelController.height,3);
+				MovingSprite.y_offset = SplashEffect.dropStep;
 				levelController.view.playerShip.setImage(levelController.view.playerImage, 1);
 			}
 
-			else if (levelController.value == 4) {//level 5
+			else if (levelController.level == 4) {//level 5
 				int[][] level = {{0,0,1,0,1,0,1,0,0}
 								,{0,0,1,0,1,0,1,0,0}
 								,{1,0,1,0,1,0,1,0,1}
@@ -347,11 +347,11 @@ public final class GameCanvas
 				levelController.view.spawnEnemies(0,1,2,-1,-1);
 				SplashEffect.step = 2;
 				MovingSprite.speed = 2;
-				SplashEffect.scoreStep = ImageUtil.percentOf(levelController.layer,5);
-				MovingSprite.y_offset = SplashEffect.scoreStep;
+				SplashEffect.dropStep = ImageUtil.percentOf(levelController.height,5);
+				MovingSprite.y_offset = SplashEffect.dropStep;
 				levelController.view.playerShip.setImage(levelController.view.playerImage, 1);
 			}
-			else if (levelController.value == 5) {//level 6
+			else if (levelController.level == 5) {//level 6
 				int[][] level = {{1,0,0,0,0,0,0,0,1}
 								,{1,1,1,1,1,1,1,1,1}
 								,{1,0,0,1,0,1,0,0,1}
@@ -365,11 +365,11 @@ public final class GameCanvas
 				levelController.view.spawnEnemies(0,1,31,-1,-1);
 				SplashEffect.step = 2;
 				MovingSprite.speed = 2;
-				SplashEffect.scoreStep = ImageUtil.percentOf(levelController.layer,5);
-				MovingSprite.y_offset = SplashEffect.scoreStep;
+				SplashEffect.dropStep = ImageUtil.percentOf(levelController.height,5);
+				MovingSprite.y_offset = SplashEffect.dropStep;
 				levelController.view.playerShip.setImage(levelController.view.playerImage, 1);
 			}
-			else if (levelController.value == 6) {//level 7
+			else if (levelController.level == 6) {//level 7
 				int[][] level = {{1,0,0,0,0,0,0,0,1}
 								,{0,1,0,0,0,0,0,1,0}
 								,{0,0,1,0,1,0,1,0,0}
@@ -385,10 +385,10 @@ public final class GameCanvas
 				levelController.view.playerShip.setImage(levelController.view.playerImage, 1);
 				SplashEffect.step = 2;
 				MovingSprite.speed = 2;
-				SplashEffect.scoreStep = ImageUtil.percentOf(levelController.layer,5);
-				MovingSprite.y_offset = SplashEffect.scoreStep;
+				SplashEffect.dropStep = ImageUtil.percentOf(levelController.height,5);
+				MovingSprite.y_offset = SplashEffect.dropStep;
 			}
-			else if (levelController.value == 7) {//level 8
+			else if (levelController.level == 7) {//level 8
 				int[][] level = {{1,0,0,0,1,0,0,0,1}
 								,{1,1,0,0,1,0,0,1,1}
 								,{1,1,1,0,1,0,1,1,1}
@@ -406,10 +406,10 @@ public final class GameCanvas
 				levelController.view.playerShip.setImage(levelController.view.playerPowerImage, 2);
 				SplashEffect.step = 3;
 				MovingSprite.speed = 3;
-				SplashEffect.scoreStep = ImageUtil.percentOf(levelController.layer,3);
-				MovingSprite.y_offset = SplashEffect.scoreStep;
+				SplashEffect.dropStep = ImageUtil.percentOf(levelController.height,3);
+				MovingSprite.y_offset = SplashEffect.dropStep;
 			}
-			else if (levelController.value == 8) {//level 9
+			else if (levelController.level == 8) {//level 9
 				// This map is 11 columns wide instead of 9; createFishGrid uses
 				// levelMap[0].length, so the grid is still centred.
 				int[][] level = {{1,0,0,0,0,0,0,0,0,0,1}
@@ -425,11 +425,11 @@ public final class GameCanvas
 				levelController.view.playerShip.setImage(levelController.view.playerPowerImage, 2);
 				SplashEffect.step = 3;
 				MovingSprite.speed = 3;
-				SplashEffect.scoreStep = ImageUtil.percentOf(levelController.layer,3);
-				MovingSprite.y_offset = SplashEffect.scoreStep;
+				SplashEffect.dropStep = ImageUtil.percentOf(levelController.height,3);
+				MovingSprite.y_offset = SplashEffect.dropStep;
 
 			}
-			else if (levelController.value == 9) {
+			else if (levelController.level == 9) {
 				//level 10
 				int[][] level = {{0,1,1,1,0,1,1,1,0}
 								,{0,0,0,0,0,0,0,0,0}
@@ -445,8 +445,8 @@ public final class GameCanvas
 				levelController.view.playerShip.setImage(levelController.view.playerPowerImage, 2);
 				SplashEffect.step = 2;
 				MovingSprite.speed = 2;
-				SplashEffect.scoreStep = ImageUtil.percentOf(levelController.layer,3);
-				MovingSprite.y_offset = SplashEffect.scoreStep;
+				SplashEffect.dropStep = ImageUtil.percentOf(levelController.height,3);
+				MovingSprite.y_offset = SplashEffect.dropStep;
 			}
 			// Marks setup as done so the block above is skipped until something sets levelLoaded
 			// back to 0.
@@ -559,22 +559,22 @@ public final class GameCanvas
 					canvas.state = canvas.stateGameOver;
 				}
 				enemies[i].paintSplash(g);
-				// Each bullet hit lowers the enemy's gap by one and clears both bullets; at zero
+				// Each bullet hit lowers the enemy's health by one and clears both bullets; at zero
 				// the enemy is removed and the loop ends, so later slots are not painted or
 				// checked in that frame.
 				if (bullets[0] != null && (enemies[i].sprite.collidesWith((bullets[0]).sprite,true))) {
-					(enemies[i]).gap--;
+					(enemies[i]).health--;
 					bullets[0]=null;
 					bullets[1]=null;
-					if ((enemies[i]).gap == 0) {
+					if ((enemies[i]).health == 0) {
 						enemies[i] = null;
 						break;
 					}
 				} else if (bullets[1] != null && (enemies[i].sprite.collidesWith((bullets[1]).sprite,true))) {
-					(enemies[i]).gap--;
+					(enemies[i]).health--;
 					bullets[1]=null;
 					bullets[0]=null;
-					if ((enemies[i]).gap == 0) {
+					if ((enemies[i]).health == 0) {
 						enemies[i] = null;
 						break;
 					}
@@ -605,10 +605,10 @@ public final class GameCanvas
 		//Level condition verified
 
 		if (levelLoaded != 0) {
-			levelController.value = LevelSelection.selectedLevel;
-			if (levelController.value < 9 && levelController.view.fishList.size() == 0 && levelController.view.enemies[0] == null && levelController.view.enemies[1] == null && levelController.view.enemies[2] == null && levelController.view.enemies[3] == null && levelController.view.enemies[4] == null) {
+			levelController.level = LevelSelection.selectedLevel;
+			if (levelController.level < 9 && levelController.view.fishList.size() == 0 && levelController.view.enemies[0] == null && levelController.view.enemies[1] == null && levelController.view.enemies[2] == null && levelController.view.enemies[3] == null && levelController.view.enemies[4] == null) {
 				levelController.canvas.state = levelController.canvas.stateLevelUp;
-			} else if (levelController.value == 9 && levelController.view.fishList.size() == 0 && levelController.view.enemies[0] == null && levelController.view.enemies[1] == null && levelController.view.enemies[2] == null && levelController.view.enemies[3] == null && levelController.view.enemies[4] == null) {
+			} else if (levelController.level == 9 && levelController.view.fishList.size() == 0 && levelController.view.enemies[0] == null && levelController.view.enemies[1] == null && levelController.view.enemies[2] == null && levelController.view.enemies[3] == null && levelController.view.enemies[4] == null) {
 				levelController.canvas.state = levelController.canvas.stateCompleted;
 			}  
 		}
@@ -661,8 +661,8 @@ public final class GameCanvas
 	 * Only -3, -4 and -5 set a flag (left, right and fire). The other codes are accepted and
 	 * ignored, and no flag is cleared here, so two held controls can be set at once.
 	 */
-	protected final void handleAction(int tekenCode) {
-		switch (tekenCode) {
+	protected final void handleAction(int keyCode) {
+		switch (keyCode) {
 			case -3 :
 				actLeft = 1;
 				break;

@@ -2,17 +2,17 @@ package unnamed;
 
 public final class GameObject
 {
-	int value;
+	int level;
 	GameCanvas view;
 	FishingCanvas canvas;
-	int layer;
+	int height;
 
 	/**
-	 * Keeps the owning views and the draw layer.
+	 * Keeps the owning views and the screen height.
 	 */
-	public GameObject(GameCanvas view, FishingCanvas canvas, int type, int layer, int flags)
+	public GameObject(GameCanvas view, FishingCanvas canvas, int width, int height, int hudY)
 	{
-		this.layer = layer;
+		this.height = height;
 		this.view = view;
 		this.canvas = canvas;
 	}

@@ -11,20 +11,20 @@ public final class SplashEffect extends Fisherman
 {
 	private GameCanvas game ;
 	AnimatedSprite splash[] ;
-	int gap=2;
+	int health=2;
 	private Image splashImage;
 	private int phase ;
 	
 	static int step =1;
-	static int scoreStep=5;
+	static int dropStep=5;
 	
 	
-	SplashEffect(GameCanvas mygame , Image playerImage , Image whispticImage ,int index  , int y, Image splashImage,int tx, int ty) 
+	SplashEffect(GameCanvas gameCanvas , Image playerImage , Image effectImage ,int screenWidth  , int groundY, Image splashImage,int tx, int ty) 
 	{
-		super(mygame, playerImage, whispticImage,index, y);
+		super(gameCanvas, playerImage, effectImage,screenWidth, groundY);
 		spriteY=100;
 		this.splashImage=splashImage;
-		this.game = mygame;
+		this.game = gameCanvas;
 		splash = new AnimatedSprite[2];
 		centerX=tx;
 		// An odd tx is rounded up to the next even value, so 7 becomes 8.
@@ -82,29 +82,28 @@ public final class SplashEffect extends Fisherman
 			
 		}
 		
-		int myCurrentStep = step ;
 		// phase counts frames. From 1 to screenWidth the sprite moves left, and from screenWidth+1
 		// to 2*screenWidth it moves right.
 		phase++;
 		if(phase <= FishingCanvas.screenWidth && phase > 0) {
 			
-			moveLeft(myCurrentStep);
+			moveLeft(step);
 			
 		}else if(phase <= FishingCanvas.screenWidth*2&& phase > FishingCanvas.screenWidth ) {
 			
-			moveRight(myCurrentStep);
+			moveRight(step);
 			
 		}
 		if(phase <= FishingCanvas.screenWidth * 2&& phase > FishingCanvas.screenWidth * 3  ) {
 			
-			moveRight(myCurrentStep);
+			moveRight(step);
 			
 		}
 		// The band from 3*screenWidth+1 to 4*screenWidth moves left and returns early, so the
 		// reset below is skipped.
 		if(phase <=FishingCanvas.screenWidth * 4&& phase > FishingCanvas.screenWidth * 3 ) {
 			
-			moveLeft(myCurrentStep);
+			moveLeft(step);
 			return ;
 		}
 		///// resetting logic
@@ -132,9 +131,9 @@ public final void moveRight(int t) {
 		if(centerX > 0) {
 			centerX -= t;
 		}else{
-			// Each time the sprite reaches the left edge it drops by scoreStep pixels, and phase
+			// Each time the sprite reaches the left edge it drops by dropStep pixels, and phase
 			// is set so the next frame moves right.
-			spriteY+=scoreStep;
+			spriteY+=dropStep;
 			phase = FishingCanvas.screenWidth;
 			centerX = 0;
 		}

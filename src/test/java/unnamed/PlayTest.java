@@ -139,7 +139,7 @@ public class PlayTest {
         int fishY = topFishY(level);
         Phone.press(-5);
         Phone.await("a bullet hits", () -> level.fishList.size() < 25 || level.enemies[0] == null
-                || level.enemies[0].gap < 2);
+                || level.enemies[0].health < 2);
         Phone.release(-5);
         Phone.paint(SWEEP);
         assertTrue(topFishY(level) > fishY);
@@ -250,7 +250,7 @@ public class PlayTest {
             assertEquals("enemies of level " + (slot + 1), enemies[slot], spawned);
             assertEquals(slot >= 7 ? 2 : 1, level.playerShip.type);
             assertEquals(SplashEffect.step, MovingSprite.speed);
-            assertEquals(SplashEffect.scoreStep, MovingSprite.y_offset);
+            assertEquals(SplashEffect.dropStep, MovingSprite.y_offset);
         }
     }
 
@@ -270,7 +270,7 @@ public class PlayTest {
             firstFrame(enemy);
             level.bullets[0] = new AnimatedSprite(enemy.centerX, enemy.spriteY + 26, bullet, 24);
         });
-        assertEquals(1, enemy.gap);
+        assertEquals(1, enemy.health);
         assertNull(level.bullets[0]);
         frame(() -> {
             firstFrame(enemy);
