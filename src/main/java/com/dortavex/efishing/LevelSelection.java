@@ -16,7 +16,7 @@ import unnamed.ImageUtil;
  */
 public final class LevelSelection {
 
-    private FishingCanvas gameCanvas;
+    private FishingCanvas canvas;
     private int screenWidth;
     private int screenHeight;
     private Image splashImage;
@@ -40,13 +40,13 @@ public final class LevelSelection {
      * Sizes come from the shorter screen side. For 240x400: tiles are 48 px, startX and gap are
      * 24, topMargin is 60 and startY is 84.
      */
-    public LevelSelection(int width, int height, int margin, FishingCanvas instance, GameCanvas gameCanvas) {
+    public LevelSelection(int width, int height, int margin, FishingCanvas canvas, GameCanvas playScreen) {
         screenWidth = width;
         screenHeight = height;
-        this.gameCanvas = instance;
+        this.canvas = canvas;
         levelCount = 10;
         topMargin = (screenHeight * 15) / 100;
-        unlockedCount = loadSelectedLevel();
+        unlockedCount = loadUnlockedCount();
         labelFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         try {
 
@@ -78,13 +78,13 @@ public final class LevelSelection {
         }
         new Placeholder();
         Settings.writeValue(levelRecordKey, "14");
-        unlockedCount = loadSelectedLevel();
+        unlockedCount = loadUnlockedCount();
     }
 
     /**
      * read the number of unlocked levels, 1 if none is stored
      */
-    private static int loadSelectedLevel() {
+    private static int loadUnlockedCount() {
         // The stored value must be a decimal integer, or parseInt throws.
         String value = Settings.readValue(levelRecordKey);
         if (value.length() > 0) {
@@ -226,7 +226,7 @@ public final class LevelSelection {
             // levels ignore it.
             for (int i = 0; i < unlockedCount; i++) {
                 if (selectedLevel == i) {
-                    gameCanvas.state = gameCanvas.stateIntro;
+                    canvas.state = canvas.stateIntro;
                 }
             }
         }

@@ -16,19 +16,19 @@ public final class Settings {
     /**
      * read value of game
      */
-    public static String readValue(String s) {
+    public static String readValue(String key) {
         // Returns an empty string when no record matches and null when the store cannot be opened.
         // The last matching record wins.
-        String s2 = "";
+        String value = "";
         try {
-            recordStore = RecordStore.openRecordStore(s, true);
+            recordStore = RecordStore.openRecordStore(key, true);
             for (int i = 1; i <= recordStore.getNumRecords(); i++) {
-                String s1;
-                s1 = "#" + s + "#";
-                String s4 = new String(recordStore.getRecord(i));
-                if (s4.indexOf(s1) >= 0) {
+                String marker;
+                marker = "#" + key + "#";
+                String record = new String(recordStore.getRecord(i));
+                if (record.indexOf(marker) >= 0) {
                     // The value is everything after the marker, so it may itself contain '#'.
-                    s2 = s4.substring(s4.indexOf(s1) + s1.length());
+                    value = record.substring(record.indexOf(marker) + marker.length());
                 }
 
             }
@@ -36,32 +36,32 @@ public final class Settings {
         } catch (RecordStoreException recordstoreexception) {
             return null;
         }
-        return s2;
+        return value;
     }
 
     /**
      * write value of game
      */
-    public static String writeValue(String s, String s1) {
-        String s2 = "";
+    public static String writeValue(String key, String value) {
+        String record = "";
         try {
-            recordStore = RecordStore.openRecordStore(s, true);
-            String s3;
-            s3 = "#" + s + "#";
+            recordStore = RecordStore.openRecordStore(key, true);
+            String marker;
+            marker = "#" + key + "#";
             // Every record containing the marker is overwritten with the new value.
             for (int i = 1; i <= recordStore.getNumRecords(); i++) {
-                String s4 = new String(recordStore.getRecord(i));
-                if (s4.indexOf(s3) >= 0) {
-                    s2 = "#" + s + "#" + s1;
-                    recordStore.setRecord(i, s2.getBytes(), 0, s2.getBytes().length);
+                String stored = new String(recordStore.getRecord(i));
+                if (stored.indexOf(marker) >= 0) {
+                    record = "#" + key + "#" + value;
+                    recordStore.setRecord(i, record.getBytes(), 0, record.getBytes().length);
                 }
             }
 
             recordStore.closeRecordStore();
-            // s2 still refers to the initial literal only when no record matched. In that case a
-            // new record is added.
-            if (s2 == "") {
-                addRecord(s, s1);
+            // record still refers to the initial literal only when no record matched. In that case
+            // a new record is added.
+            if (record == "") {
+                addRecord(key, value);
             }
             return "";
         } catch (RecordStoreException recordstoreexception) {
@@ -69,11 +69,11 @@ public final class Settings {
         }
     }
 
-    private static String addRecord(String s, String s1) {
+    private static String addRecord(String key, String value) {
         try {
-            recordStore = RecordStore.openRecordStore(s, true);
-            String s2 = "#" + s + "#" + s1;
-            recordStore.addRecord(s2.getBytes(), 0, s2.getBytes().length);
+            recordStore = RecordStore.openRecordStore(key, true);
+            String record = "#" + key + "#" + value;
+            recordStore.addRecord(record.getBytes(), 0, record.getBytes().length);
             recordStore.closeRecordStore();
             return "";
         } catch (RecordStoreException recordstoreexception) {
