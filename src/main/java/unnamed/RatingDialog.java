@@ -59,11 +59,11 @@ public final class RatingDialog implements CommandListener {
             try { // Send Rating
                 // platformRequest returns true when the midlet must quit before the request can be
                 // handled.
-                boolean fk =
+                boolean mustExit =
                         midlet.platformRequest("http://store.ovi.mobi/content/390121/comments/add");
                 // In back mode the midlet keeps running after the request is issued.
                 if (exitMode) {
-                    if (fk) {
+                    if (mustExit) {
                         midlet.notifyDestroyed();
                     } else {
                         midlet.notifyPaused();

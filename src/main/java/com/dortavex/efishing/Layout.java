@@ -30,13 +30,13 @@ public final class Layout extends Canvas {
     private int minFramesBeforeInput = 5;
 
     /**
-     * flag sets canProceed. With false, input is ignored until the owner sets it.
+     * With canProceed false, input is ignored until the owner sets it.
      */
-    public Layout(EnjoyFishingMidlet midlet1, boolean flag) {
+    public Layout(EnjoyFishingMidlet midlet, boolean canProceed) {
         font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         setFullScreenMode(true);
-        canProceed = flag;
-        midlet = midlet1;
+        this.canProceed = canProceed;
+        this.midlet = midlet;
         canvasHeight = getHeight();
         canvasWidth = getWidth();
         // Image load failures are ignored. paint then draws only the black background.

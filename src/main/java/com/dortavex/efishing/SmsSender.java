@@ -21,7 +21,7 @@ public final class SmsSender implements Runnable, CommandListener {
     private Command backCommand;
     private boolean sent;
 
-    public SmsSender(EnjoyFishingMidlet shikariMidlet, String shoppingList, Display display, Displayable displayable) {
+    public SmsSender(EnjoyFishingMidlet midlet, String appId, Display display, Displayable displayable) {
         new Command("Send", Command.OK, 1);
         backCommand = new Command("Back", Command.BACK, 2);
         sent = false;

@@ -9,8 +9,8 @@ final class SplashTask extends TimerTask {
 
     private Layout splash;
 
-    public SplashTask(Layout splash1) {
-        splash = splash1;
+    public SplashTask(Layout splash) {
+        this.splash = splash;
     }
 
     public final void run() {
