@@ -18,7 +18,7 @@ import javax.microedition.midlet.MIDlet;
  */
 public final class AdParser extends Canvas implements Runnable, CommandListener {
 
-    private static java.lang.Object lock = new java.lang.Object();
+    private static Object lock = new Object();
 
     private static boolean waiting = false;
 
@@ -96,13 +96,11 @@ public final class AdParser extends Canvas implements Runnable, CommandListener 
             getInstance().adLoader.load(
                     false);
 
-            // The condition is always false, so this waits with no timeout until wake() clears
-            // waiting, which it may do before the wait begins.
+            // This waits with no timeout until wake() clears waiting, which it may do before the
+            // wait begins.
             synchronized (lock) {
                 try {
-                    if (-1 > 0)
-                        lock.wait(-1);
-                    else while (waiting)
+                    while (waiting)
                         lock.wait();
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -133,9 +131,6 @@ public final class AdParser extends Canvas implements Runnable, CommandListener 
         running = false;
         String url = adLoader.getUrl();
         try {
-            AdLoader loader = getInstance().adLoader;
-            if (null != null)
-                getInstance();
             // In MIDP, true means the MIDlet must exit before the platform can handle the request.
             if (midlet.platformRequest(url)) {
                 midlet.notifyDestroyed();
@@ -149,9 +144,6 @@ public final class AdParser extends Canvas implements Runnable, CommandListener 
 
     private static void closeCanvas() {
         running = false;
-        AdLoader loader = getInstance().adLoader;
-        if (null != null)
-            getInstance();
         // In MIDP, setCurrent(null) asks the device to move the application to the background.
         Display.getDisplay(midlet).setCurrent(null);
     }

@@ -97,28 +97,27 @@ public final class GameCanvas
 		// use of soundPlayer is guarded by the same test.
 		if (!EnjoyFishingMidlet.isNokiaAsha501()){
 			soundPlayer = new LoopingPlayer();
-			LoopingPlayer loopingplayer = soundPlayer;
 			String playerName = "/sound4.amr";
 			String playerType = "audio/amr";
 			// load the shot sound, replacing any previous player
-			if (loopingplayer.soundMode == 1) {
+			if (soundPlayer.soundMode == 1) {
 				try {
 					// An earlier player is deallocated and closed first so its media resources are
 					// released before a new one is created.
-					if (loopingplayer.player != null) {
-						loopingplayer.player.deallocate();
-						loopingplayer.player.close();
+					if (soundPlayer.player != null) {
+						soundPlayer.player.deallocate();
+						soundPlayer.player.close();
 					}
-					loopingplayer.player = null;
-					loopingplayer.player = Manager.createPlayer(loopingplayer.getClass().getResourceAsStream(playerName), playerType);
-					if (loopingplayer.player != null) {
+					soundPlayer.player = null;
+					soundPlayer.player = Manager.createPlayer(soundPlayer.getClass().getResourceAsStream(playerName), playerType);
+					if (soundPlayer.player != null) {
 						// The clip plays once per start; realizing and prefetching it here lets
 						// each shot begin without loading delay, and the listener gets the
 						// player's events.
-						loopingplayer.player.setLoopCount(1);
-						loopingplayer.player.realize();
-						loopingplayer.player.addPlayerListener(loopingplayer);
-						loopingplayer.player.prefetch();
+						soundPlayer.player.setLoopCount(1);
+						soundPlayer.player.realize();
+						soundPlayer.player.addPlayerListener(soundPlayer);
+						soundPlayer.player.prefetch();
 					}
 				} catch (Exception e) {
 				}

@@ -31,8 +31,7 @@ public final class AdsChecker {
         InputStream dataInputStream = null;
         OutputStream os = null;
         try {
-            String url = serverUrl;
-            httpconnection = (HttpConnection) Connector.open(url);
+            httpconnection = (HttpConnection) Connector.open(serverUrl);
             httpconnection.setRequestMethod("POST");
             httpconnection.setRequestProperty("smAppId", AppInfo.smid);
             httpconnection.setRequestProperty("RequestCode", "get");

@@ -431,11 +431,9 @@ public final class MainMenuCanvas extends Canvas implements CommandListener ,sma
 				}
 				else if(selectedItem==3) {//For Sms
 					String sms;
-					SmsComposer composer;
 					Display display;
 					String appID ;
 					sms="Bright Apps appps are " +"excellent "+"you can also download from http://store.ovi.com/publisher/Bright Apps/";
-					 composer = smsComposer;
 					 display = EnjoyFishingMidlet.display;
 					
 					 appID = "10021";
@@ -451,7 +449,6 @@ public final class MainMenuCanvas extends Canvas implements CommandListener ,sma
 					 smsComposer.showForm();
 					
 				}else if(selectedItem==4) {
-					int id=0;
 					RatingDialog rd;
 					rd = new RatingDialog(EnjoyFishingMidlet.midlet, AppInfo.appName);	
 					rd.show(false);
