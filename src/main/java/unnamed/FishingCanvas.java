@@ -18,7 +18,6 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import smapps.AdBar;
-import unnamed.AdListener;
 
 /**
  * Main game canvas. The state byte selects what paint draws and how keys and taps act. State 0 is
